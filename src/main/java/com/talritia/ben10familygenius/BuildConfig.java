@@ -1,0 +1,13 @@
+package com.talritia.ben10familygenius;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.talritia.ben10familygenius.google";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "freemium";
+  public static final int VERSION_CODE = 19;
+  public static final String VERSION_NAME = "1.0.18-google";
+}
