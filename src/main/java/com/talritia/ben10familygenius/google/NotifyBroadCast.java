@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 
 import com.talritia.ben10familygenius.R;
+import com.talritia.game_services.GLSupportApp;
 
 public class NotifyBroadCast extends BroadcastReceiver {
     private NotificationManager mNM;
@@ -25,10 +26,10 @@ public class NotifyBroadCast extends BroadcastReceiver {
     }
 
     private void showNotification(Context context) {
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, FullActivity.class), PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, FullActivity.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String SUMMARY_TXT = context.getResources().getString(R.string.JerryHungry);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, GLSupportApp.NOTIFICATION_CHANNEL_ID)
             .setSmallIcon(R.mipmap.ic_launcher)
             .setDefaults(Notification.DEFAULT_ALL)
             .setContentIntent(contentIntent)

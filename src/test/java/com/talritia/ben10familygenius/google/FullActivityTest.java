@@ -86,6 +86,7 @@ public class FullActivityTest {
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals(app.getString(R.string.app_name), notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(app.getString(R.string.JerryHungry), notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("FamilyGeniusPushes", notification.getChannelId());
         Intent[] opens = shadowOf(notification.contentIntent).getSavedIntents();
         assertEquals(FullActivity.class.getName(), opens[opens.length - 1].getComponent().getClassName());
     }
