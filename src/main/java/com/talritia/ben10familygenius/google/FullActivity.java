@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.talritia.ben10familygenius.R;
@@ -117,7 +116,7 @@ public class FullActivity extends Cocos2dxActivity {
 
             ((TextView)d.findViewById(R.id.rank_dialog_text1)).setText(R.string.rate5star);
 
-            ((Button)d.findViewById(R.id.rank_dialog_button1)).setOnClickListener(
+            d.findViewById(R.id.rank_dialog_button1).setOnClickListener(
               new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -128,7 +127,7 @@ public class FullActivity extends Cocos2dxActivity {
               }
             );
 
-            ((Button)d.findViewById(R.id.rank_dialog_button3)).setOnClickListener(
+            d.findViewById(R.id.rank_dialog_button3).setOnClickListener(
               new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -142,7 +141,7 @@ public class FullActivity extends Cocos2dxActivity {
               }
             );
 
-            ((Button)d.findViewById(R.id.rank_dialog_button2)).setOnClickListener(
+            d.findViewById(R.id.rank_dialog_button2).setOnClickListener(
               new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
