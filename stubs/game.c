@@ -11,16 +11,16 @@ static void report(JNIEnv *env, const char *callback, int value) {
     (*env)->CallStaticIntMethod(env, log, info, (*env)->NewStringUTF(env, "Game"), (*env)->NewStringUTF(env, msg));
 }
 
-JNIEXPORT void JNICALL Java_com_talritia_ben10familygenius_google_FullActivity_videoMsg(JNIEnv *env, jobject self, jint d) {
-    report(env, "videoMsg", d);
+JNIEXPORT void JNICALL Java_com_talritia_ben10familygenius_google_FullActivity_videoMsg(JNIEnv *env, jobject self, jint loaded) {
+    report(env, "videoMsg", loaded);
 }
 
-JNIEXPORT void JNICALL Java_com_talritia_ben10familygenius_google_FullActivity_interstitialMsg(JNIEnv *env, jobject self, jint d) {
-    report(env, "interstitialMsg", d);
+JNIEXPORT void JNICALL Java_com_talritia_ben10familygenius_google_FullActivity_interstitialMsg(JNIEnv *env, jobject self, jint loaded) {
+    report(env, "interstitialMsg", loaded);
 }
 
-JNIEXPORT void JNICALL Java_com_talritia_ben10familygenius_google_FullActivity_rewardedVideoCallBack(JNIEnv *env, jobject self, jint d) {
-    report(env, "rewardedVideoCallBack", d);
+JNIEXPORT void JNICALL Java_com_talritia_ben10familygenius_google_FullActivity_rewardedVideoCallBack(JNIEnv *env, jobject self, jint rewarded) {
+    report(env, "rewardedVideoCallBack", rewarded);
 }
 
 JNIEXPORT void JNICALL Java_com_talritia_ben10familygenius_google_FullActivity_closeInterstitialCallBack(JNIEnv *env, jobject self) {

@@ -34,12 +34,12 @@ public class FullActivity extends Cocos2dxActivity {
 
     public native void rateCallback();
 
-    public native void videoMsg(int d);
-    public native void interstitialMsg(int d);
+    public native void videoMsg(int loaded);
+    public native void interstitialMsg(int loaded);
     
     public native void closeInterstitialCallBack();
     
-    public native void rewardedVideoCallBack(int d);
+    public native void rewardedVideoCallBack(int rewarded);
 
     static void consentGDPR() {
     }
